@@ -21,7 +21,6 @@ public class SignatureGuard {
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES)
                     .signatures;
         } catch (Exception e) {
-            //no processing
         }
 
         if (signatures != null && signatures[0] != null) {
@@ -33,7 +32,7 @@ public class SignatureGuard {
                 // The main looper lets callers on any thread schedule the exit.
                 Handler handler = new Handler(Looper.getMainLooper());
                 // A draw of 3 gives 5 seconds, posted as 5000 ms.
-                int delaySeconds = 2 + (new Random()).nextInt(5);
+                int delaySeconds = 2 + new Random().nextInt(5);
 
                 handler.postDelayed(new Runnable() {
                     @Override
